@@ -1,0 +1,27 @@
+package com.solnerix.gaphpd.screen;
+
+import com.solnerix.gaphpd.Action;
+import com.solnerix.gaphpd.audio.Sounds;
+import com.solnerix.gaphpd.data.Progress;
+
+final class ResetAction implements Action {
+
+    final GameScreen owner;
+
+
+    @Override
+    public final void run() {
+        // Coins collected and distance covered are both banked into saved progress, then player
+        // coins are zeroed.
+        Progress.addCoins(owner.player.coins);
+        Progress.addCoins(owner.distance);
+        owner.player.coins = 0;
+        Sounds.stop(Sounds.loopSound);
+        owner.game.setScreen(new MenuScreen(owner.game));
+    }
+
+
+    ResetAction(GameScreen gameScreen) {
+        owner = gameScreen;
+    }
+}

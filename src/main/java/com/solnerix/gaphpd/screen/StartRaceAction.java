@@ -1,0 +1,25 @@
+package com.solnerix.gaphpd.screen;
+
+import com.solnerix.gaphpd.Action;
+import com.solnerix.gaphpd.RacingMotoActivity;
+import com.solnerix.gaphpd.audio.Sounds;
+
+final class StartRaceAction implements Action {
+
+    final GameScreen owner;
+
+
+    @Override
+    public final void run() {
+        // State 2 is the running race; it re-enables the input that a restart turned off.
+        owner.state2 = 2;
+        Screen.active = true;
+        Sounds.startLoop();
+        RacingMotoActivity.instance.onRaceStarted();
+    }
+
+
+    StartRaceAction(GameScreen gameScreen) {
+        owner = gameScreen;
+    }
+}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.solnerix.gaphpd.FlickBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.solnerix.gaphpd.Smoother;
 import com.solnerix.gaphpd.game.Game;
@@ -27,7 +27,7 @@ public abstract class Screen {
 	protected static BitmapFont font;
 	protected int state;
 	protected static OrthographicCamera camera;
-	protected static SpriteBatch batch;
+	protected static FlickBatch batch;
 	public static Music music;
 	public static boolean enabled;
 	public static float tiltScale;
@@ -39,7 +39,7 @@ public abstract class Screen {
 	static {
 		touchPoint = new Vector3();
 		camera = new OrthographicCamera(480, 800);
-		batch = new SpriteBatch();
+		batch = new FlickBatch();
 		// The device counts as landscape only if it is landscape-native and has fewer than 384,000
 		// pixels (320*1200).
 		landscape = Gdx.input.getNativeOrientation() == Orientation.Landscape

@@ -1,0 +1,5 @@
+package com.solnerix.gaphpd;
+
+public interface Action {
+	void run();
+}

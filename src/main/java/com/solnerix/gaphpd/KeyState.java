@@ -1,0 +1,5 @@
+package com.solnerix.gaphpd;
+
+public final class KeyState {
+	public static boolean backPressed;
+}

@@ -1,7 +1,7 @@
 package com.solnerix.gaphpd.screen;
 
 import com.solnerix.gaphpd.Action;
-import com.solnerix.gaphpd.audio.Sounds;
+import com.solnerix.gaphpd.audio.AudioPlayer;
 import com.solnerix.gaphpd.data.Progress;
 
 final class ResetAction implements Action {
@@ -14,9 +14,9 @@ final class ResetAction implements Action {
         // Coins collected and distance covered are both banked into saved progress, then player
         // coins are zeroed.
         Progress.addCoins(owner.player.coins);
-        Progress.addCoins(owner.distance);
+        Progress.addDistance(owner.distance);
         owner.player.coins = 0;
-        Sounds.stop(Sounds.loopSound);
+        AudioPlayer.stop(AudioPlayer.raceMusic);
         owner.game.setScreen(new MenuScreen(owner.game));
     }
 

@@ -3,7 +3,7 @@ package com.solnerix.gaphpd.screen;
 import com.solnerix.gaphpd.Action;
 import com.solnerix.gaphpd.RacingMotoActivity;
 import com.solnerix.gaphpd.Track;
-import com.solnerix.gaphpd.audio.Sounds;
+import com.solnerix.gaphpd.audio.AudioPlayer;
 import com.solnerix.gaphpd.data.Progress;
 
 final class RestartAction implements Action {
@@ -21,14 +21,14 @@ final class RestartAction implements Action {
         // Banked the same way as on reset; zeroing player coins afterwards keeps them from being
         // added twice.
         Progress.addCoins(owner.player.coins);
-        Progress.addCoins(owner.distance);
+        Progress.addDistance(owner.distance);
         owner.player.coins = 0;
         owner.resetRace();
         owner.readyEffect.reset();
         Track.reset();
-        Sounds.stop(Sounds.loopSound);
-        Sounds.play(Sounds.restartSound);
-        Achievements.session.reset();
+        AudioPlayer.stop(AudioPlayer.raceMusic);
+        AudioPlayer.play(AudioPlayer.restartSound);
+        Achievements.tracker.reset();
         RacingMotoActivity.instance.onRaceStopped();
     }
 

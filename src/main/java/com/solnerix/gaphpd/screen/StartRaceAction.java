@@ -2,7 +2,7 @@ package com.solnerix.gaphpd.screen;
 
 import com.solnerix.gaphpd.Action;
 import com.solnerix.gaphpd.RacingMotoActivity;
-import com.solnerix.gaphpd.audio.Sounds;
+import com.solnerix.gaphpd.audio.AudioPlayer;
 
 final class StartRaceAction implements Action {
 
@@ -14,7 +14,7 @@ final class StartRaceAction implements Action {
         // State 2 is the running race; it re-enables the input that a restart turned off.
         owner.state2 = 2;
         Screen.active = true;
-        Sounds.startLoop();
+        AudioPlayer.play(AudioPlayer.raceMusic);
         RacingMotoActivity.instance.onRaceStarted();
     }
 

@@ -290,7 +290,7 @@ public final class BikeSelectScreen extends Screen {
         slideX = 500.0F;
         slideRequested = false;
         slideSpeed = slideBase;
-        Achievements.session.reset();
+        Achievements.tracker.reset();
     }
 
 
@@ -345,7 +345,7 @@ public final class BikeSelectScreen extends Screen {
     }
 
 
-    private void selectBike(int index) {
+    void selectBike(int index) {
         // Steps the selection back by index, wrapping over four bikes; adding 4 keeps the left
         // side non-negative for index up to 4. With selection 0 and index 1 the result is 3.
         GameConfig.selectedBike = (GameConfig.selectedBike + 4 - index) % 4;

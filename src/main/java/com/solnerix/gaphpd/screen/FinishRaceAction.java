@@ -2,7 +2,8 @@ package com.solnerix.gaphpd.screen;
 
 import com.solnerix.gaphpd.Action;
 import com.solnerix.gaphpd.RacingMotoActivity;
-import com.solnerix.gaphpd.audio.Sounds;
+import com.solnerix.gaphpd.audio.AudioPlayer;
+import com.solnerix.gaphpd.data.GameConfig;
 import com.solnerix.gaphpd.data.Progress;
 
 final class FinishRaceAction implements Action {
@@ -13,16 +14,16 @@ final class FinishRaceAction implements Action {
     @Override
     public final void run() {
         // Progress is recorded and saved before the achievement reward is added to bonusCoins.
-        Progress.playsLeft--;
-        Progress.recordRace();
+        Progress.saveMeCount--;
+        Progress.recordGame(GameConfig.selectedBike);
         Progress.save();
         owner.bonusCoins += Achievements.collectReward();
-        // State 6 marks the finished race; running is cleared only after endRace has run.
+        // State 6 marks the finished race; the offer is closed only after endRace has run.
         owner.state2 = 6;
         RacingMotoActivity.instance.onRaceStopped();
-        Sounds.play(Sounds.finishSound);
+        AudioPlayer.play(AudioPlayer.finishSound);
         GameScreen.endRace(owner);
-        owner.running = false;
+        owner.showingOffer = false;
         owner.readyEffect.reset();
     }
 

@@ -25,7 +25,7 @@ import com.solnerix.gaphpd.Traffic;
 import com.solnerix.gaphpd.anim.FrameEffect;
 import com.solnerix.gaphpd.anim.FrameList;
 import com.solnerix.gaphpd.audio.AudioPlayer;
-import com.solnerix.gaphpd.core.Game;
+import com.solnerix.gaphpd.game.Game;
 import com.solnerix.gaphpd.data.Assets;
 import com.solnerix.gaphpd.data.GameConfig;
 import com.solnerix.gaphpd.data.Progress;
@@ -181,7 +181,7 @@ public final class GameScreen extends Screen {
 
 		AudioPlayer.play(music);
 		// The motor sound is off for roles 1 and 3.
-		AudioPlayer.setMotorSound(GameConfig.role == 1 || GameConfig.role == 3 ? false : true);
+		AudioPlayer.setMotorSound(GameConfig.selectedBike == 1 || GameConfig.selectedBike == 3 ? false : true);
 		
 		Achievements.tracker.reset();
 		
@@ -310,8 +310,8 @@ public final class GameScreen extends Screen {
 					
 					
 					resumeButton.action = new ResumeButtonAction(this);
-					menuButton.action = new MenuAction(this);
-					restartButton.action = new RestartButtonAction(this);
+					menuButton.action = new ResetAction(this);
+					restartButton.action = new RestartAction(this);
 					buttonMenuButton.action = new ResetAction(this);
 					buttonRestartButton.action = new RestartAction(this);
 					pausedButton.action = new StartRaceAction(this);
@@ -631,10 +631,10 @@ public final class GameScreen extends Screen {
 					active = true;
 								    
 					// The result of submitScore is passed as the new-record flag for the banner.
-					newRecordEffect.update(delta, Progress.submitScore((int)score, (int)distance, GameConfig.role));
+					newRecordEffect.update(delta, Progress.submitScore((int)score, (int)distance, GameConfig.selectedBike));
 					
 					Progress.save();
-					Progress.recordGame(GameConfig.role);
+					Progress.recordGame(GameConfig.selectedBike);
 				
 					transitionTimer = 0;
 					AudioPlayer.play(AudioPlayer.gameOverSound);
@@ -700,7 +700,7 @@ public final class GameScreen extends Screen {
 				
 				// fadingOut shows the shop overlay. Back closes it and keeps the screen active.
 				if (fadingOut) {
-					ShopOverlay.update();
+					PopupDialog.update();
 					if(KeyState.backPressed){
 							fadingOut = false;
 							active = true;
@@ -900,6 +900,21 @@ public final class GameScreen extends Screen {
 		}
 	}
 	
+	// Sets the countdown back as the constructor does (RestartAction).
+	static void resetState(GameScreen screen) {
+		screen.countdownTimer = 3;
+	}
+
+	// Opens the shop overlay over the results (ResumeAction).
+	static void pauseRace(GameScreen screen) {
+		screen.fadingOut = true;
+	}
+
+	// Respawns the rider for state 6 after a Save Me (FinishRaceAction).
+	static void endRace(GameScreen screen) {
+		screen.continueRace();
+	}
+
 	// Puts the rider back on the track after a crash and clears what was around him.
 	void continueRace() {
 		// The rider respawns 1.8 body lengths further along (more negative y) than the view
@@ -1069,7 +1084,7 @@ public final class GameScreen extends Screen {
 			
 			batch.begin();
 			
-			ShopOverlay.draw();
+			PopupDialog.draw();
 			batch.end();
 			return;
 		}
@@ -1168,8 +1183,8 @@ public final class GameScreen extends Screen {
 		    batch.drawFlickXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
 			
 		   
-			// roleRegions has four entries, so GameConfig.role must be between 0 and 3.
-			batch.draw(roleRegions[GameConfig.role], 150, 240);
+			// roleRegions has four entries, so GameConfig.selectedBike must be between 0 and 3.
+			batch.draw(roleRegions[GameConfig.selectedBike], 150, 240);
 			
 			
 			

@@ -18,7 +18,7 @@ public class HudTest {
 	public void readyAnimationEndsThenRaceStarts() {
 		MenuSelectTest.select(0, 0);
 		MenuSelectTest.tap(365, 245);
-		for (int i = 0; i < 600 && !(Host.screen() instanceof GameScreen && Host.state() == 0); i++) Host.frames(1);
+		RaceWorldTest.until(() -> Host.screen() instanceof GameScreen && Host.state() == 0);
 		// ready: 3 frames of 0.6 s = 108 frames
 		Host.frames(100);
 		assertEquals(0, Host.state());

@@ -50,7 +50,7 @@ public final class BeatEffects {
 				int index = Math.min(streak++, 5);
 				ScorePopups.add(index);
 				player.coins += pay[index];
-				if (streak % 4 == 0 && player.multiplier < 5) player.multiplier = (int) player.multiplier + 1;
+				if (streak % 4 == 0 && player.multiplier < 5) player.multiplier = (int) player.multiplier + 1.4f;
 				markers.removeIndex(i);
 			} else if (m.y > player.position.y + Rider.bodyLength / 2) {
 				streak = 0;

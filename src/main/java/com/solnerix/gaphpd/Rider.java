@@ -52,13 +52,13 @@ public class Rider {
 	}
 
 	public void update(float delta) {
-		velocity.x = -Screen.tilt * 1.5f + Screen.swipeSpeed / 50;
+		velocity.x = -Screen.tilt * 1.5f;
 		velocity.y = Math.max(velocity.y - 8 * delta, -speed);
 		position.add(velocity.x * delta, velocity.y * delta);
 		position.x = MathUtils.clamp(position.x, -2.5f, 2.5f);
 		gauge = MathUtils.clamp((-velocity.y - 20) / 3, 0, 10);
-		// A new multiplier step starts at fraction 0; the fraction runs up to .41 so the HUD pops the badge once.
-		multiplier = Math.min(multiplier + delta, (int) multiplier + .41f);
+		// A step up adds .4 that falls back to the whole number, so the HUD pops the badge once.
+		multiplier = Math.max(multiplier - delta, (int) multiplier);
 		flyTime -= delta;
 		shieldTime -= delta;
 		ShieldEffect.active = shieldTime > 0;

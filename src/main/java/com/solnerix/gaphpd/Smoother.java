@@ -1,28 +1,16 @@
 package com.solnerix.gaphpd;
 
-import com.badlogic.gdx.Gdx;
-import java.util.Arrays;
-
-/** The finger's horizontal speed in world units (480 across) per second, over the last five frames. */
+/** The frame time averaged over the last five frames. */
 public class Smoother {
-	private final float[] moves = new float[5], times = new float[5];
-	private int next;
+	private final float[] times = new float[5];
+	private int next, count;
 
-	/** 0 when nothing touches. */
 	public float update(float delta) {
-		if (!Gdx.input.isTouched()) {
-			Arrays.fill(moves, 0);
-			Arrays.fill(times, 0);
-			return 0;
-		}
-		moves[next] = Gdx.input.getDeltaX() * 480f / Gdx.graphics.getWidth();
 		times[next] = delta;
-		next = (next + 1) % moves.length;
-		float move = 0, time = 0;
-		for (int i = 0; i < moves.length; i++) {
-			move += moves[i];
-			time += times[i];
-		}
-		return move / time;
+		next = (next + 1) % times.length;
+		count = Math.min(count + 1, times.length);
+		float time = 0;
+		for (float t : times) time += t;
+		return time / count;
 	}
 }

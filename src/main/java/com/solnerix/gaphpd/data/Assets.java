@@ -50,13 +50,9 @@ public final class Assets {
 
 	public static void setupCommon() {
 		TextureAtlas atlas = getAtlas("common");
-		bottomBar = atlas.findRegion("bottomBar");
-		headerBar = atlas.findRegion("headerBar");
-		cardFrame = atlas.findRegion("cardFrame");
 		lowerStripe = atlas.findRegion("lowerStripe");
 		upperStripe = atlas.findRegion("upperStripe");
 		ribbon = atlas.findRegion("ribbon");
-		for (int i = 0; i < icons.length; i++) icons[i] = atlas.findRegion("icon" + i);
 		for (int i = 0; i < 10; i++) digits[i] = atlas.findRegion("d" + i);
 	}
 
@@ -65,8 +61,13 @@ public final class Assets {
 		loadAtlas("s2");
 	}
 
-	/** Nothing shared: the select screen finds its own regions in s1 and s2. */
+	/** The regions only the select screen draws. */
 	public static void setupSelect() {
+		TextureAtlas atlas = getAtlas("common");
+		bottomBar = atlas.findRegion("bottomBar");
+		headerBar = atlas.findRegion("headerBar");
+		cardFrame = atlas.findRegion("cardFrame");
+		for (int i = 0; i < icons.length; i++) icons[i] = atlas.findRegion("icon" + i);
 	}
 
 	public static void queueGameAssets() {

@@ -1461,6 +1461,8 @@ public final class GameScreen extends Screen {
 	
 	@Override
 	public final void enter() {
+		// While loading (state 5) there is nothing to reset yet; loading goes on.
+		if (state2 == 5) return;
 
 		// resetRace runs before the prepare calls.
 		resetRace();

@@ -5,10 +5,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.solnerix.gaphpd.Button;
 import com.solnerix.gaphpd.data.Assets;
+import com.solnerix.gaphpd.data.Progress;
 
 /**
  * The popup over a screen: in exitMode it asks to leave the game and its button does; opened from
- * the shop (an unlock, or the results) it says the coins are not enough. The screen that shows it
+ * the shop (an unlock, or the results) it shows the player's coin total. The screen that shows it
  * closes it on back.
  */
 final class PopupDialog {
@@ -38,7 +39,7 @@ final class PopupDialog {
 			Screen.font.drawMultiLine(Screen.batch, "EXIT THE GAME?", 40, 480, 400, HAlignment.CENTER);
 			confirmButton.draw(Screen.batch);
 		} else {
-			Screen.font.drawMultiLine(Screen.batch, "NOT ENOUGH COINS\nBACK TO CLOSE", 40, 480, 400, HAlignment.CENTER);
+			Screen.font.drawMultiLine(Screen.batch, "COINS " + Progress.coins + "\nBACK TO CLOSE", 40, 480, 400, HAlignment.CENTER);
 		}
 	}
 }

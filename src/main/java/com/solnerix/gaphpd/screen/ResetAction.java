@@ -13,7 +13,7 @@ final class ResetAction implements Action {
     public final void run() {
         // Coins collected and distance covered are both banked into saved progress, then player
         // coins are zeroed.
-        Progress.addCoins(owner.player.coins);
+        Progress.addCoins(owner.player.coins - GameScreen.coinsCollected);
         Progress.addDistance(owner.distance);
         owner.player.coins = 0;
         AudioPlayer.stop(AudioPlayer.raceMusic);

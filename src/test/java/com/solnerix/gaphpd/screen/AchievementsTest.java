@@ -36,4 +36,17 @@ public class AchievementsTest {
 		assertTrue(race.bonusCoins >= Achievements.rewards[4]);
 		assertEquals(race.bonusCoins + Achievements.tracker.reward, Host.prefs().getInt("coins", -1));
 	}
+
+	/** ROAD TRIP is earned as soon as the race moves; the pause overlay's MENU then banks it once. */
+	@Test
+	public void runRewardSavedOnceWhenLeftByPauseMenu() {
+		Host.prefs().edit().putInt("earned", ~(1 << 4)).putFloat("totalDistance", 9999.9f).commit();
+		GameScreen race = RaceWorldTest.race();
+		RaceWorldTest.until(() -> GameScreen.coinsCollected > 0);
+		RaceFlowTest.tap(22, 777);
+		int coins = race.player.coins;
+		assertTrue(coins >= Achievements.rewards[4]);
+		RaceFlowTest.tap(285, 340);
+		RaceFlowTest.assertBanked(coins, 9999.9f + race.distance);
+	}
 }

@@ -155,4 +155,14 @@ public class RaceFlowTest {
 		assertEquals(999, Host.prefs().getInt("coins", -1));
 		assertEquals(0, Progress.saveMeCount);
 	}
+
+	@Test
+	public void appPausedAndResumedWhileLoadingStillStartsRace() {
+		MenuSelectTest.select(0, 0);
+		MenuSelectTest.tap(365, 245);
+		assertEquals(5, Host.state());
+		Host.pause();
+		Host.resume();
+		RaceWorldTest.until(() -> Host.state() == 1);
+	}
 }

@@ -88,7 +88,7 @@ public final class BikeSelectScreen extends Screen {
                     drawBikes();
                     drawSelector();
                     batch.draw(Assets.bottomBar, 0.0F, 80.0F);
-                    batch.draw(Assets.headerBar, 0.0F, 180.0F);
+                    batch.draw(Assets.headerBar, 0.0F, 185.0F);
                     Assets.drawHud(batch);
                     Assets.drawMoney(batch, priceRegions);
                     backButton.draw(batch);

@@ -133,9 +133,9 @@ public class Host {
 		return getField(RacingMotoActivity.instance.getApplicationListener(), "screen");
 	}
 
-	/** The shown screen's state number: GameScreen's state2, else Screen.state. */
+	/** The shown screen's state number: GameScreen's raceState, else Screen.state. */
 	public static int state() {
-		return getField(screen(), screen() instanceof GameScreen ? "state2" : "state");
+		return getField(screen(), screen() instanceof GameScreen ? "raceState" : "state");
 	}
 
 	public static SharedPreferences prefs() {

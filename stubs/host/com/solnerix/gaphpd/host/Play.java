@@ -73,7 +73,7 @@ public class Play {
 			Rider r = getField(s, "player");
 			shown = String.format("score %d, coins %d, x %.2f, Save Me offer %s, shop popup %s, rate prompt %s",
 					(long) GameScreen.score, r.coins + (int) getField(s, "bonusCoins"),
-					r.position.x, open(s, "showingOffer"), open(s, "fadingOut"), open(s, "showingRatePrompt"));
+					r.position.x, open(s, "showingOffer"), open(s, "showingShop"), open(s, "showingRatePrompt"));
 		}
 		return RacingMotoActivity.instance.isFinishing() ? shown + " | app closed" : shown;
 	}

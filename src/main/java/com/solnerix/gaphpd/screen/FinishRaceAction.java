@@ -18,11 +18,11 @@ final class FinishRaceAction implements Action {
         Progress.recordGame(GameConfig.selectedBike);
         Progress.save();
         owner.bonusCoins += Achievements.collectReward();
-        // State 6 marks the finished race; the offer is closed only after endRace has run.
-        owner.state2 = 6;
+        // State 6 is the run back in after Save Me; the offer is closed only after continueRace has run.
+        owner.raceState = 6;
         RacingMotoActivity.instance.onRaceStopped();
         AudioPlayer.play(AudioPlayer.finishSound);
-        GameScreen.endRace(owner);
+        owner.continueRace();
         owner.showingOffer = false;
         owner.readyEffect.reset();
     }

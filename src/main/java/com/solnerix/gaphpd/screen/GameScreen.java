@@ -82,7 +82,7 @@ public final class GameScreen extends Screen {
 	boolean showingOffer = false;
 	boolean firstOffer = true;
 	
-	private PerspectiveCamera camera2;
+	private PerspectiveCamera worldCamera;
 
 	Rider player;
 	ChaseCamera chaseCamera;
@@ -97,17 +97,17 @@ public final class GameScreen extends Screen {
 	TextureAtlas atlas;
 	
 	float distance = 0;
-    int state2;
+    int raceState;
     
 	private int beatIndex = 0;
 	boolean showingRatePrompt = false;
 	
-	private int lapCount = 0;
+	private int crashCount = 0;
 	
 	private int beatCount;
 	
-	boolean fadingOut = false;
-	boolean raceFinished = false;
+	boolean showingShop = false;
+	boolean introDone = false;
 	
 	float hitFraction = 0;
 	boolean hitCollision = false;
@@ -150,8 +150,8 @@ public final class GameScreen extends Screen {
 		active = false;
 		RacingMotoActivity.hideAds();
 		
-		camera2 = new PerspectiveCamera(67, 480, 800);
-		camera2.far = 50;
+		worldCamera = new PerspectiveCamera(67, 480, 800);
+		worldCamera.far = 50;
 
 		player = new Rider(new Vector2(0,0));
 		chaseCamera = new ChaseCamera(new Vector2(0,0), new Vector2(0,0));
@@ -161,7 +161,7 @@ public final class GameScreen extends Screen {
 		Track.init();
 		BeatEffects.init();
 		
-		state2 = 5;
+		raceState = 5;
 		
 		nextState = 5;
 		beatCount = 1;
@@ -189,7 +189,7 @@ public final class GameScreen extends Screen {
 	
 	@Override
 	public final void update(float delta) {
-		switch(state2){
+		switch(raceState){
 		//Loading
 			case 5:
 				nextState = 5;
@@ -319,7 +319,7 @@ public final class GameScreen extends Screen {
 					shopButton.action = new ResumeAction(this);
 					
 					transitionTimer = 0;
-					state2 = 0;	
+					raceState = 0;	
 					Track.start();
 					AudioPlayer.play(AudioPlayer.raceMusic);
 					
@@ -345,7 +345,7 @@ public final class GameScreen extends Screen {
 				// rider does not.
 				if(readyEffect.isFinished()){
 					transitionTimer = 0;
-					state2 = 1;
+					raceState = 1;
 					newRecordEffect.reset();
 					HintOverlay.start();
 					countdownTimer = 0;
@@ -369,7 +369,7 @@ public final class GameScreen extends Screen {
 					AudioPlayer.stopAll();
 					transitionTimer = 0;
 					RacingMotoActivity.showAds();
-					state2 = 2;
+					raceState = 2;
 					break;
 				}		
 
@@ -437,11 +437,11 @@ public final class GameScreen extends Screen {
 					
 					// This counts crashes over the screen's lifetime. The rate prompt on the
 					// results screen appears only after more than four.
-					lapCount++;
+					crashCount++;
 					
 					RacingMotoActivity.showAds();
 					
-					state2 = 4;
+					raceState = 4;
 					
 					
 					break;
@@ -498,12 +498,12 @@ public final class GameScreen extends Screen {
 				barrelSpawner.update(d, player);
 				pickupSpawner.update(d, player);
 				
-				// raceFinished latches once the intro reports done. Later frames still run the
+				// introDone latches once the intro reports done. Later frames still run the
 				// intro update but ignore its result.
-				if (raceFinished) {
+				if (introDone) {
 					player.updateIntro(d);
 				} else {
-					raceFinished = player.updateIntro(d);
+					introDone = player.updateIntro(d);
 				}
 				
 				
@@ -535,7 +535,7 @@ public final class GameScreen extends Screen {
 					AudioPlayer.play(AudioPlayer.crashSound);
 					transitionTimer = 0;
 					
-					state2 = 4;
+					raceState = 4;
 					RacingMotoActivity.showAds();
 					
 					break;
@@ -547,9 +547,9 @@ public final class GameScreen extends Screen {
 				// play switches to state 1.
 				if(trackPosition > player.position.y){
 					trackPosition = player.position.y;
-					if (raceFinished) {
+					if (introDone) {
 						transitionTimer = 0;
-						state2 = 1;
+						raceState = 1;
 					}
 				}
 				else {
@@ -561,7 +561,7 @@ public final class GameScreen extends Screen {
 					active = true;
 					AudioPlayer.stopAll();
 					transitionTimer = 0;
-					state2 = 2;
+					raceState = 2;
 					RacingMotoActivity.showAds();
 					break;
 				}		
@@ -605,10 +605,10 @@ public final class GameScreen extends Screen {
 				pausing = true;
 				active = false;
 				transitionTimer = 0;
-				state2 = nextState;
+				raceState = nextState;
 				
 				// Ads are hidden again only when returning to a playing state.
-				if(state2 == 0 || state2 == 1 || state2 == 6)
+				if(raceState == 0 || raceState == 1 || raceState == 6)
 					RacingMotoActivity.hideAds();
 				
 				break;
@@ -654,13 +654,13 @@ public final class GameScreen extends Screen {
 					if(!Progress.ratePromptShown){
 						// The prompt is asked only while ratePromptShown is false, and it is
 						// marked as soon as it is shown.
-						showingRatePrompt = lapCount > 4;
+						showingRatePrompt = crashCount > 4;
 						if(showingRatePrompt){
 							Progress.markRatePromptShown();
 						}
 					}
 		
-					state2 = 3;
+					raceState = 3;
 					
 					break;
 				} 
@@ -698,11 +698,11 @@ public final class GameScreen extends Screen {
 				
 				nextState = 3;
 				
-				// fadingOut shows the shop overlay. Back closes it and keeps the screen active.
-				if (fadingOut) {
+				// showingShop shows the shop overlay. Back closes it and keeps the screen active.
+				if (showingShop) {
 					PopupDialog.update();
 					if(KeyState.backPressed){
-							fadingOut = false;
+							showingShop = false;
 							active = true;
 					}
 					
@@ -901,21 +901,16 @@ public final class GameScreen extends Screen {
 	}
 	
 	// Sets the countdown back as the constructor does (RestartAction).
-	static void resetState(GameScreen screen) {
+	static void resetCountdown(GameScreen screen) {
 		screen.countdownTimer = 3;
 	}
 
 	// Opens the shop overlay over the results (ResumeAction).
-	static void pauseRace(GameScreen screen) {
-		screen.fadingOut = true;
+	static void openShop(GameScreen screen) {
+		screen.showingShop = true;
 	}
 
-	// Respawns the rider for state 6 after a Save Me (FinishRaceAction).
-	static void endRace(GameScreen screen) {
-		screen.continueRace();
-	}
-
-	// Puts the rider back on the track after a crash and clears what was around him.
+	// Puts the rider back on the track after a Save Me (FinishRaceAction) and clears what was around him.
 	void continueRace() {
 		// The rider respawns 1.8 body lengths further along (more negative y) than the view
 		// position. The spawner slots, effects and traffic are then cleared.
@@ -931,7 +926,7 @@ public final class GameScreen extends Screen {
 		speedingUpEffect.reset();
 		newRecordEffect.reset();
 		Traffic.clear();
-		raceFinished = false;
+		introDone = false;
 		active = false;
 	}
 	
@@ -940,7 +935,7 @@ public final class GameScreen extends Screen {
 		gl.glClearColor(0, 0, 0, 0);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		
-		switch (state2) {
+		switch (raceState) {
 	
 		case 4:
 			renderResults(delta);
@@ -1044,8 +1039,8 @@ public final class GameScreen extends Screen {
 		
 		if (transitionTimer >= 0.5f) {
 			batch.draw(gameOverBgRegion, -40, -15, 560, 830);
-			batch.drawFlickX(Assets.lowerStripe, 0, 245);
-			batch.drawFlickX(Assets.upperStripe, 0, 400);
+			batch.drawFlipX(Assets.lowerStripe, 0, 245);
+			batch.drawFlipX(Assets.upperStripe, 0, 400);
 			batch.draw(Assets.upperStripe, 0, 510);
 			
 			resumeButton.draw(batch);
@@ -1053,7 +1048,7 @@ public final class GameScreen extends Screen {
 			restartButton.draw(batch);
 			
 			batch.draw(gangRegion, 0, 755);
-			batch.drawFlickY(gangRegion, 0, 0);
+			batch.drawFlipY(gangRegion, 0, 0);
 		} else {
 			// This is a cubic ease-in: at 0.25 seconds progress is 0.5 and alpha is 0.125.
 			fadeProgress = transitionTimer/0.5f;
@@ -1063,12 +1058,12 @@ public final class GameScreen extends Screen {
 			batch.draw(gameOverBgRegion, -40, -15, 560, 830);
 			batch.setColor(1, 1, 1, 1);
 			
-			batch.drawFlickX(Assets.lowerStripe, 0, 245, 480 * easeInValue, Assets.lowerStripe.getRegionHeight());
-			batch.drawFlickX(Assets.upperStripe, (1 - easeInValue) * 480, 400, easeInValue * 480, Assets.upperStripe.getRegionHeight());
+			batch.drawFlipX(Assets.lowerStripe, 0, 245, 480 * easeInValue, Assets.lowerStripe.getRegionHeight());
+			batch.drawFlipX(Assets.upperStripe, (1 - easeInValue) * 480, 400, easeInValue * 480, Assets.upperStripe.getRegionHeight());
 			batch.draw(Assets.upperStripe, 0, 510, 480 * easeInValue, Assets.upperStripe.getRegionHeight());
 			
 			batch.draw(gangRegion, 0, 800 - gangRegion.getRegionHeight() * easeInValue, 480, gangRegion.getRegionHeight() * easeInValue);
-			batch.drawFlickY(gangRegion, 0, 0, 480, gangRegion.getRegionHeight() * easeInValue);
+			batch.drawFlipY(gangRegion, 0, 0, 480, gangRegion.getRegionHeight() * easeInValue);
 		}
 		
 		Assets.drawCenteredDigits(batch, 65 + hudOrigin.x, 65 + hudOrigin.y, "" + Math.abs(Math.round(mph)));
@@ -1078,7 +1073,7 @@ public final class GameScreen extends Screen {
 	
 	private void renderGameOver(float delta){
 		
-		if (fadingOut) {
+		if (showingShop) {
 			
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 			
@@ -1103,9 +1098,9 @@ public final class GameScreen extends Screen {
 			batch.setColor(1,1,1,fadeProgress);
 			
 			batch.draw(gameOverBgRegion, (10), 112 + gameOverBgRegion.getRegionHeight());
-			batch.drawFlickY(gameOverBgRegion, 10, 112);
-			batch.drawFlickX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
-		    batch.drawFlickXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
+			batch.drawFlipY(gameOverBgRegion, 10, 112);
+			batch.drawFlipX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
+		    batch.drawFlipXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
 			
 			batch.setColor(1,1,1,1);			
 			batch.draw(Assets.lowerStripe, 0, 95, 480 * easeInValue, Assets.lowerStripe.getRegionHeight());
@@ -1178,9 +1173,9 @@ public final class GameScreen extends Screen {
 		} else {
 
 			batch.draw(gameOverBgRegion, (10), 112 + gameOverBgRegion.getRegionHeight());
-			batch.drawFlickY(gameOverBgRegion, 10, 112);
-			batch.drawFlickX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
-		    batch.drawFlickXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
+			batch.drawFlipY(gameOverBgRegion, 10, 112);
+			batch.drawFlipX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
+		    batch.drawFlipXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
 			
 		   
 			// roleRegions has four entries, so GameConfig.selectedBike must be between 0 and 3.
@@ -1343,7 +1338,7 @@ public final class GameScreen extends Screen {
 		if(meterIndex == 4 ){
 			if (meterPulsing) {
 				if (meterPulse < 0.2f) {
-					meterPulse += 0.5f * swipeSpeed;
+					meterPulse += 0.5f * smoothDelta;
 				}
 			} else {
 				meterPulse = 0;
@@ -1377,11 +1372,11 @@ public final class GameScreen extends Screen {
 	 */
 	private void renderWorld(GL10 gl){
 			float mult = (FlyEffect.height); 
-			camera2.position.set(0, 8+ mult , 3 + trackPosition);
-			camera2.lookAt(0.2f, mult*(0.5f), trackPosition - 3.5f);
+			worldCamera.position.set(0, 8+ mult , 3 + trackPosition);
+			worldCamera.lookAt(0.2f, mult*(0.5f), trackPosition - 3.5f);
 			
-			camera2.update();
-			camera2.apply(gl);
+			worldCamera.update();
+			worldCamera.apply(gl);
 		    
 			gl.glEnable(GL10.GL_BLEND);
 		    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -1462,7 +1457,7 @@ public final class GameScreen extends Screen {
 	@Override
 	public final void enter() {
 		// While loading (state 5) there is nothing to reset yet; loading goes on.
-		if (state2 == 5) return;
+		if (raceState == 5) return;
 
 		// resetRace runs before the prepare calls.
 		resetRace();
@@ -1494,18 +1489,18 @@ public final class GameScreen extends Screen {
     @Override
 	public final void exit() {	
 		
-    	switch(state2){
+    	switch(raceState){
     	
     	case 0:
     		nextState = 0;
 			RacingMotoActivity.showAds();
-			state2 = 2;
+			raceState = 2;
 			break;
     	
     	case 1:
     		nextState = 1;
 			RacingMotoActivity.showAds();
-			state2 = 2;
+			raceState = 2;
 			
 			break;
     		
@@ -1524,7 +1519,7 @@ public final class GameScreen extends Screen {
     		// The intro is not resumed; leaving during it returns to normal play.
     		nextState = 1;
 			RacingMotoActivity.showAds();
-			state2 = 2;
+			raceState = 2;
 
 			break;
     	}

@@ -15,8 +15,8 @@ final class RestartAction implements Action {
     public final void run() {
         // The race state returns to 0, and input stays inactive until StartRaceAction sets it back
         // to true.
-        owner.state2 = 0;
-        GameScreen.resetState(owner);
+        owner.raceState = 0;
+        GameScreen.resetCountdown(owner);
         Screen.active = false;
         // Banked the same way as on reset; zeroing player coins afterwards keeps them from being
         // added twice.

@@ -9,9 +9,9 @@ final class ResumeAction implements Action {
 
     @Override
     public final void run() {
-        // Input is turned off and the race paused while the popup dialog is open.
+        // Input is turned off while the shop popup is open over the results.
         Screen.active = false;
-        GameScreen.pauseRace(owner);
+        GameScreen.openShop(owner);
         PopupDialog.show();
         PopupDialog.exitMode = false;
     }

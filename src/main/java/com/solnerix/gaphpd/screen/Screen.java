@@ -6,7 +6,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.solnerix.gaphpd.FlickBatch;
+import com.solnerix.gaphpd.FlipBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.solnerix.gaphpd.Smoother;
 import com.solnerix.gaphpd.game.Game;
@@ -22,24 +22,24 @@ public abstract class Screen {
     public static boolean active;
 	public static boolean touched, touching;
 	public static Vector3 touchPoint;
-	public static float swipeSpeed, tilt;
+	public static float smoothDelta, tilt;
 	private static float lastAccel, accel, accelDelta, accelSum;
 	protected static BitmapFont font;
 	protected int state;
 	protected static OrthographicCamera camera;
-	protected static FlickBatch batch;
+	protected static FlipBatch batch;
 	public static Music music;
 	public static boolean enabled;
 	public static float tiltScale;
 	private static Smoother smoothing;
 	protected Game game;
-	protected static boolean _loaded, landscape;
+	protected static boolean loaded, landscape;
 	protected GL10 gl;
 
 	static {
 		touchPoint = new Vector3();
 		camera = new OrthographicCamera(480, 800);
-		batch = new FlickBatch();
+		batch = new FlipBatch();
 		// The device counts as landscape only if it is landscape-native and has fewer than 384,000
 		// pixels (320*1200).
 		landscape = Gdx.input.getNativeOrientation() == Orientation.Landscape
@@ -52,7 +52,7 @@ public abstract class Screen {
 		state = 0;
 		gl = Gdx.app.getGraphics().getGL10();
 		this.game = game;	
-		_loaded = false;		
+		loaded = false;		
 		// Centring the 480x800 camera at (240, 400) puts world (0,0) at the bottom-left corner.
 		camera.position.set(240, 400, 0);
 		camera.update();	
@@ -63,7 +63,7 @@ public abstract class Screen {
 	
 	public static void loadFont() {
 		font = new BitmapFont(Gdx.files.internal("black.fnt"), Gdx.files.internal("black.png"), false);
-		_loaded = false;
+		loaded = false;
 	}	
 	
 	public abstract void update (float deltaTime);
@@ -77,7 +77,7 @@ public abstract class Screen {
 		touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 		// Converts the touch from screen pixels into the 480x800 world.
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		swipeSpeed = Screen.smoothing.update(Gdx.graphics.getDeltaTime());
+		smoothDelta = Screen.smoothing.update(Gdx.graphics.getDeltaTime());
 		
 		// The X reading is negated for landscape so tilt direction matches portrait.
 		if(landscape) accel = -Gdx.app.getInput().getAccelerometerX();

@@ -11,8 +11,8 @@ final class StartRaceAction implements Action {
 
     @Override
     public final void run() {
-        // State 2 is the running race; it re-enables the input that a restart turned off.
-        owner.state2 = 2;
+        // State 2 is the pause overlay; it re-enables the input that a restart turned off.
+        owner.raceState = 2;
         Screen.active = true;
         AudioPlayer.play(AudioPlayer.raceMusic);
         RacingMotoActivity.instance.onRaceStarted();

@@ -53,19 +53,19 @@ public class RaceFlowTest {
 	public void pauseOverlayResumesRestartsAndLeaves() {
 		GameScreen race = race(0, 0);
 		Host.pause();
-		assertEquals(2, race.state2);
+		assertEquals(2, race.raceState);
 		Host.resume();
 		tap(350, 570);
 		Host.frames(40);
-		assertEquals(1, race.state2);
+		assertEquals(1, race.raceState);
 		back();
-		assertEquals(2, race.state2);
+		assertEquals(2, race.raceState);
 		tap(135, 460);
-		assertEquals(0, race.state2);
+		assertEquals(0, race.raceState);
 		RaceWorldTest.until(() -> Host.state() == 1);
 		Host.frames(30);
 		tap(22, 777);
-		assertEquals(2, race.state2);
+		assertEquals(2, race.raceState);
 		race.player.coins = 7; // the run's coins
 		int coins = Progress.coins + 7;
 		float distance = Progress.totalDistance + race.distance;
@@ -82,9 +82,9 @@ public class RaceFlowTest {
 		RaceWorldTest.until(() -> race.player.coins == 0);
 		assertEquals(1520, Host.prefs().getInt("coins", 0));
 		tap(330, 700);
-		assertTrue(race.fadingOut);
+		assertTrue(race.showingShop);
 		back();
-		assertFalse(race.fadingOut);
+		assertFalse(race.showingShop);
 		tap(211, 345);
 		assertTrue(race.showingOffer && race.firstOffer);
 		back();
@@ -95,7 +95,7 @@ public class RaceFlowTest {
 		tap(211, 345);
 		float score = GameScreen.score;
 		tap(340, 265);
-		assertEquals(6, race.state2);
+		assertEquals(6, race.raceState);
 		assertEquals(score, GameScreen.score, 0);
 		assertEquals(0, Host.prefs().getInt("saveMe", -1));
 		RaceWorldTest.until(() -> Host.state() == 1);
@@ -123,7 +123,7 @@ public class RaceFlowTest {
 			crash(race);
 			assertFalse(race.showingRatePrompt);
 			tap(350, 270);
-			assertEquals(0, race.state2);
+			assertEquals(0, race.raceState);
 			RaceWorldTest.until(() -> Host.state() == 1);
 		}
 		crash(race);
@@ -151,7 +151,7 @@ public class RaceFlowTest {
 		assertFalse(race.showingRatePrompt);
 		tap(211, 345);
 		tap(335, 265);
-		assertTrue(race.fadingOut);
+		assertTrue(race.showingShop);
 		assertEquals(999, Host.prefs().getInt("coins", -1));
 		assertEquals(0, Progress.saveMeCount);
 	}

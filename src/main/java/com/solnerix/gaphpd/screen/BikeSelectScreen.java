@@ -1,6 +1,7 @@
 package com.solnerix.gaphpd.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -55,7 +56,7 @@ public final class BikeSelectScreen extends Screen {
 
     @Override
     public final void render(float deltaTime) {
-        gl.glClear(16640);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         batch.begin();
         batch.draw(Assets.background, 0.0F, 0.0F);
 
@@ -78,8 +79,8 @@ public final class BikeSelectScreen extends Screen {
                 drawSelector();
                 // Both bars grow from zero size; the bottom bar also slides in from the right as
                 // its x shrinks to 0.
-                batch.draw(Assets.bottomBar, (float)Assets.bottomBar.getRegionWidth() * (1.0F - enterProgress), 80.0F, (float)Assets.bottomBar.getRegionWidth() * enterProgress, (float)Assets.bottomBar.getRegionHeight() * enterProgress);
-                batch.draw(Assets.headerBar, 0.0F, 185.0F, (float)Assets.headerBar.getRegionWidth() * enterProgress, (float)Assets.headerBar.getRegionHeight() * enterProgress);
+                batch.draw(Assets.bottomBar, Assets.bottomBar.getRegionWidth() * (1.0F - enterProgress), 80.0F, Assets.bottomBar.getRegionWidth() * enterProgress, Assets.bottomBar.getRegionHeight() * enterProgress);
+                batch.draw(Assets.headerBar, 0.0F, 185.0F, Assets.headerBar.getRegionWidth() * enterProgress, Assets.headerBar.getRegionHeight() * enterProgress);
                 break;
             case 2:
                 if(insufficientFunds) {
@@ -296,7 +297,7 @@ public final class BikeSelectScreen extends Screen {
 
     private void drawSelector() {
         if(showRole) {
-            batch.draw(roleRegions[GameConfig.selectedBike], slideX + (float)roleOffsets[GameConfig.selectedBike], (float)(200 + roleHeights[GameConfig.selectedBike]));
+            batch.draw(roleRegions[GameConfig.selectedBike], slideX + roleOffsets[GameConfig.selectedBike], 200 + roleHeights[GameConfig.selectedBike]);
         }
     }
 
@@ -376,7 +377,7 @@ public final class BikeSelectScreen extends Screen {
                 // The lock is centred across 480 and scaled by pulseScale; the y shift keeps it
                 // centred on its unscaled middle. For a 100-wide region at 1.1 it is drawn 110
                 // wide at x 185.
-                batch.draw(lockRegion, slider.offsets[i] + (480.0F - (float)lockRegion.getRegionWidth() * pulseScale) / 2.0F + slider.scroll, 447.0F - (pulseScale - 1.0F) * (float)lockRegion.getRegionHeight() / 2.0F, (float)lockRegion.getRegionWidth() * pulseScale, (float)lockRegion.getRegionHeight() * pulseScale);
+                batch.draw(lockRegion, slider.offsets[i] + (480.0F - lockRegion.getRegionWidth() * pulseScale) / 2.0F + slider.scroll, 447.0F - (pulseScale - 1.0F) * lockRegion.getRegionHeight() / 2.0F, lockRegion.getRegionWidth() * pulseScale, lockRegion.getRegionHeight() * pulseScale);
                 batch.draw(Assets.icons[4], slider.offsets[i] + 90.0F + slider.scroll, 550.0F);
                 Assets.drawText(batch, slider.offsets[i] + 120.0F + slider.scroll, 550.0F, "" + prices[bikeIndices[i]]);
             }

@@ -181,7 +181,7 @@ public final class GameScreen extends Screen {
 
 		AudioPlayer.play(music);
 		// The motor sound is off for roles 1 and 3.
-		AudioPlayer.setMotorSound(GameConfig.selectedBike == 1 || GameConfig.selectedBike == 3 ? false : true);
+		AudioPlayer.setMotorSound(GameConfig.selectedBike != 1 && GameConfig.selectedBike != 3);
 		
 		Achievements.tracker.reset();
 		
@@ -264,9 +264,9 @@ public final class GameScreen extends Screen {
 						bigDigitRegions[i] = Assets.findRegion(atlas, String.valueOf(i));
 					}
 					
-					for (int i = 0; i < 10; i++) {			
+					for (int i = 0; i < digitRegions.length; i++) {			
 						digitRegions[i] = Assets.findRegion(atlas, String.valueOf(i));
-						scoreDigitRegions[i] = Assets.findRegion(atlas, "w".concat(String.valueOf(i)));
+						scoreDigitRegions[i] = Assets.findRegion(atlas, "w" + i);
 					}		
 					
 					
@@ -589,7 +589,7 @@ public final class GameScreen extends Screen {
 						
 						// The timer can overshoot 0.5 by one frame. renderTransition treats
 						// anything at or above 0.5 as fully shown.
-						if (transitionTimer < 0.5f) {
+						if (transitionTimer < transitionDuration) {
 							transitionTimer += delta;
 						}
 					}		
@@ -706,7 +706,7 @@ public final class GameScreen extends Screen {
 							active = true;
 					}
 					
-				} else if (transitionTimer >= 0.5f ) {
+				} else if (transitionTimer >= transitionDuration ) {
 					if(showingRatePrompt ){ 
 						if(rateButton.isPressed()){
 							
@@ -737,9 +737,7 @@ public final class GameScreen extends Screen {
 						// This returns at once because the screen has just been replaced.
 						return;
 					} else {
-						boolean tap = buttonMenuButton.isPressed();
-
-						if (tap || buttonRestartButton.isPressed() || saveMeButton.isPressed() || shopButton.isPressed()) {
+						if (buttonMenuButton.isPressed() || buttonRestartButton.isPressed() || saveMeButton.isPressed() || shopButton.isPressed()) {
 							
 						}
 					}
@@ -757,9 +755,9 @@ public final class GameScreen extends Screen {
 	// Samples the step towards the nearest obstacle and returns the time of the first hit, or -1.
 	private float findCollisionFraction(float dt){
 		
-		Obstacle result = nearestObstacle = ObstacleFinder.findNearest(player, dt);
+		nearestObstacle = ObstacleFinder.findNearest(player, dt);
 		
-		if (result != null) {
+		if (nearestObstacle != null) {
 			
 			// This is the obstacle's velocity relative to the rider; multiplied by dt it becomes
 			// the relative displacement over this frame.
@@ -785,8 +783,7 @@ public final class GameScreen extends Screen {
 					// one sample. With dt = 0.016, i = 3 and fraction 0.5 this gives 0.0048 +
 					// 0.0008 = 0.0056 seconds, and the caller uses that as the step for the whole
 					// world this frame.
-					float hitTime = (i * dt)/totalSamples + (hitResult.fraction * dt)/totalSamples;
-					return hitTime;
+					return (i * dt)/totalSamples + (hitResult.fraction * dt)/totalSamples;
 				}
 			}
 		}
@@ -1037,7 +1034,7 @@ public final class GameScreen extends Screen {
 		
 		drawHud();
 		
-		if (transitionTimer >= 0.5f) {
+		if (transitionTimer >= transitionDuration) {
 			batch.draw(gameOverBgRegion, -40, -15, 560, 830);
 			batch.drawFlipX(Assets.lowerStripe, 0, 245);
 			batch.drawFlipX(Assets.upperStripe, 0, 400);
@@ -1051,7 +1048,7 @@ public final class GameScreen extends Screen {
 			batch.drawFlipY(gangRegion, 0, 0);
 		} else {
 			// This is a cubic ease-in: at 0.25 seconds progress is 0.5 and alpha is 0.125.
-			fadeProgress = transitionTimer/0.5f;
+			fadeProgress = transitionTimer/transitionDuration;
 			easeInValue = fadeProgress * fadeProgress * fadeProgress;
 			
 			batch.setColor(1, 1, 1, easeInValue);
@@ -1089,15 +1086,14 @@ public final class GameScreen extends Screen {
 		batch.enableBlending();
 		batch.begin();
 		
-		if (transitionTimer < 0.5f) {
+		if (transitionTimer < transitionDuration) {
 			
-			fadeProgress = transitionTimer/0.5f;
+			fadeProgress = transitionTimer/transitionDuration;
 			easeInValue = fadeProgress * fadeProgress * fadeProgress;
 
-			batch.setColor(1,1,1,1);
 			batch.setColor(1,1,1,fadeProgress);
 			
-			batch.draw(gameOverBgRegion, (10), 112 + gameOverBgRegion.getRegionHeight());
+			batch.draw(gameOverBgRegion, 10, 112 + gameOverBgRegion.getRegionHeight());
 			batch.drawFlipY(gameOverBgRegion, 10, 112);
 			batch.drawFlipX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
 		    batch.drawFlipXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
@@ -1172,7 +1168,7 @@ public final class GameScreen extends Screen {
 			
 		} else {
 
-			batch.draw(gameOverBgRegion, (10), 112 + gameOverBgRegion.getRegionHeight());
+			batch.draw(gameOverBgRegion, 10, 112 + gameOverBgRegion.getRegionHeight());
 			batch.drawFlipY(gameOverBgRegion, 10, 112);
 			batch.drawFlipX(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112 + gameOverBgRegion.getRegionHeight());
 		    batch.drawFlipXY(gameOverBgRegion, 10 + gameOverBgRegion.getRegionWidth(), 112);
@@ -1371,9 +1367,9 @@ public final class GameScreen extends Screen {
 	 * lifts the eye by its full value and the target by half.
 	 */
 	private void renderWorld(GL10 gl){
-			float mult = (FlyEffect.height); 
-			worldCamera.position.set(0, 8+ mult , 3 + trackPosition);
-			worldCamera.lookAt(0.2f, mult*(0.5f), trackPosition - 3.5f);
+			float lift = FlyEffect.height;
+			worldCamera.position.set(0, 8 + lift, 3 + trackPosition);
+			worldCamera.lookAt(0.2f, lift * 0.5f, trackPosition - 3.5f);
 			
 			worldCamera.update();
 			worldCamera.apply(gl);

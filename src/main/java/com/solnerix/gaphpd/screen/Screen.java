@@ -43,7 +43,7 @@ public abstract class Screen {
 		// The device counts as landscape only if it is landscape-native and has fewer than 384,000
 		// pixels (320*1200).
 		landscape = Gdx.input.getNativeOrientation() == Orientation.Landscape
-				&& (Gdx.graphics.getHeight()) * (Gdx.graphics.getWidth()) < 320*1200f;
+				&& Gdx.graphics.getHeight() * Gdx.graphics.getWidth() < 320*1200f;
 		smoothing = new Smoother();
 		enabled = true;
 	}
@@ -58,7 +58,7 @@ public abstract class Screen {
 		camera.update();	
 		batch.setProjectionMatrix(camera.combined);
 		landscape = Gdx.input.getNativeOrientation() == Orientation.Landscape;
-		landscape = landscape && (Gdx.graphics.getHeight()) * (Gdx.graphics.getWidth()) < 320*1200f;
+		landscape = landscape && Gdx.graphics.getHeight() * Gdx.graphics.getWidth() < 320*1200f;
 	}	
 	
 	public static void loadFont() {
@@ -74,10 +74,9 @@ public abstract class Screen {
 	public static void updateInput() {
 		touched = Gdx.input.justTouched();
 		touching = Gdx.input.isTouched();
-		touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 		// Converts the touch from screen pixels into the 480x800 world.
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		smoothDelta = Screen.smoothing.update(Gdx.graphics.getDeltaTime());
+		smoothDelta = smoothing.update(Gdx.graphics.getDeltaTime());
 		
 		// The X reading is negated for landscape so tilt direction matches portrait.
 		if(landscape) accel = -Gdx.app.getInput().getAccelerometerX();

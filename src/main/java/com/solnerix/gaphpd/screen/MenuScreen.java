@@ -1,6 +1,7 @@
 package com.solnerix.gaphpd.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.solnerix.gaphpd.Button;
 import com.solnerix.gaphpd.KeyState;
@@ -81,7 +82,7 @@ public final class MenuScreen extends Screen {
 
 	@Override
 	public final void render(float deltaTime) {
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		batch.begin();
 		batch.draw(Assets.background, 0, 0);
 

@@ -13,7 +13,7 @@ public final class Progress {
 	public static int[] games = new int[4];
 	public static boolean ratePromptShown, trafficOff;
 
-	private static Preferences prefs() {
+	public static Preferences prefs() {
 		return Gdx.app.getPreferences("gaphpd");
 	}
 

@@ -1,6 +1,5 @@
 package com.solnerix.gaphpd.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.solnerix.gaphpd.data.GameConfig;
@@ -30,17 +29,13 @@ public final class Achievements {
 	}
 
 	public static void load() {
-		earned = prefs().getInteger("earned");
+		earned = Progress.prefs().getInteger("earned");
 	}
 
 	static void save() {
-		Preferences p = prefs();
+		Preferences p = Progress.prefs();
 		p.putInteger("earned", earned);
 		p.flush();
-	}
-
-	private static Preferences prefs() {
-		return Gdx.app.getPreferences("gaphpd");
 	}
 
 	// Pays achievement i when it is not earned yet and value has reached its threshold.
